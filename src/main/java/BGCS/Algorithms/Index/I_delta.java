@@ -1,0 +1,5 @@
+package main.java.BGCS.Algorithms.Index;
+
+public class I_delta {
+
+}

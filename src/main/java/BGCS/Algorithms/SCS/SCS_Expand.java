@@ -1,0 +1,4 @@
+package main.java.BGCS.Algorithms.SCS;
+
+public class SCS_Expand {
+}
