@@ -23,7 +23,7 @@ public class Test {
         queryKeywordSet.add("动作");
         queryKeywordSet.add("冒险");
         long readFileBeginTime = System.currentTimeMillis();
-        String dataName = "D:\\资料\\研究生\\社区搜索\\New Code\\src\\TestDataset\\doubanTestData.txt";
+        String dataName = "src/TestDataset/doubanTestData.txt";
         //获取文件内容
         ArrayList<String> contentList = DataReader.readDataset(dataName);
         //构建图

@@ -48,7 +48,7 @@ public class experienceTest {
         queryKeywordSet.add("Comedy");
 
         // 综合数据集的路径
-        String dataName = "C:\\Users\\user1\\Desktop\\data\\TestDataset\\基本实验用\\keyword_testData.txt";
+        String dataName = "src/TestDataset/keyword_testData.txt";
 
         // （1）数据读取
         // 读取开始时间

@@ -16,9 +16,9 @@ public class readTXT {
     }
 
     public readTXT() throws IOException {
-        String keywordPath = "D:\\迅雷下载\\archive\\anime - 副本.txt";
-        String linkPath = "D:\\迅雷下载\\archive\\rating - 副本.txt";
-        File outputFile = new File("D:\\迅雷下载\\archive\\处理后rating - 副本.txt");
+        String keywordPath = "src/TestDataset/archive/anime.txt";
+        String linkPath = "src/TestDataset/archive/rating.txt";
+        File outputFile = new File("src/TestDataset/archive/processed_rating.txt");
         outputFile.createNewFile();//创建存储文件
 
         String keywordLine;
