@@ -84,6 +84,7 @@ public class DataReader {
 
         originalGraph.addLowerVertexKeyword(originalLowerGraph);
         originalGraph.addUpperVertexKeyword();
+        c4Graph = originalLowerGraph.getC4Graph();
 
         numOfNodes = upperGraph.vertexsMap.size() + lowerGraph.vertexsMap.size();
         uNumOfNodes = upperGraph.vertexsMap.size();
