@@ -82,10 +82,11 @@ public class Loose {
             // 依次删除满足关键词约束的权重最小节点的邻接点
             while (abGraph.vertexsMap.get(minWeightVertexName)!= null && abGraph.vertexsMap.get(minWeightVertexName).next != null){
                 minWeightEdgeName = abGraph.vertexsMap.get(minWeightVertexName).next.name;
+                float minWeightEdgeWeight = abGraph.vertexsMap.get(minWeightVertexName).next.weight;
                 abGraph.removeNode(minWeightVertexName, minWeightEdgeName);
                 abGraph.removeNode(minWeightEdgeName, minWeightVertexName);
 
-                S.upperGraphInsertEdge(minWeightEdgeName, minWeightVertexName, minWeight);
+                S.upperGraphInsertEdge(minWeightEdgeName, minWeightVertexName, minWeightEdgeWeight);
 
                 // 将被删除点本身和其临接点中不满足ab约束的点加入到队列
                 if (abGraph.vertexsMap.get(minWeightEdgeName) == null){
