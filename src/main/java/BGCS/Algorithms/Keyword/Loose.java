@@ -26,17 +26,37 @@ public class Loose {
         Set<Map.Entry<String, abGraphAdjList.Vertex>> set2 = abGraph.vertexsMap.entrySet();
         Iterator<Map.Entry<String, abGraphAdjList.Vertex>> iterator2 = set2.iterator();
 
-        // 遍历mark为0的点的邻接边，目前不做处理
+        // 遍历mark为0的点的邻接边，统计其邻居共同覆盖的查询关键词
         while (iterator2.hasNext()){
             Map.Entry<String, abGraphAdjList.Vertex> entry = iterator2.next();
             abGraphAdjList.Vertex tempVertex = entry.getValue();
             if (tempVertex.mark == 0){
+                tempCount = 0;
+                ArrayList metKeywordSet = new ArrayList();  // 已覆盖的查询关键词
                 abGraphAdjList.Edge tempEdge = tempVertex.next;
                 while (tempEdge != null){
+                    ArrayList tempKeyword = lowerGraph.vertexsMap.get(tempEdge.name).keyword;
+                    for (int i=0; i<tempKeyword.size(); i++){
+                        if (queryKeywordSet.contains(tempKeyword.get(i)) && !metKeywordSet.contains(tempKeyword.get(i))){
+                            metKeywordSet.add(tempKeyword.get(i));
+                            tempCount++;
+                        }
+                    }
                     tempEdge = tempEdge.next;
+                }
+                if (tempCount == satisfyNum){
+                    //邻居共同满足所有属性约束，将该节点连同邻居关系插入result中
+                    tempEdge = tempVertex.next;
+                    while (tempEdge != null){
+                        result.upperGraphInsertEdge(tempVertex.name, tempEdge.name, tempEdge.weight);
+                        result.lowerGraphInsertEdge(tempEdge.name, tempVertex.name, tempEdge.weight);
+                        tempEdge = tempEdge.next;
+                    }
                 }
             }
         }
+        result.removeNoSatisfyABVertex(aConstraint, bConstraint, qNode);
+        result = result.breathFirstSearch(qNode);
 
         return result;
 
