@@ -237,6 +237,12 @@ public class abGraphAdjList {
 
     public Vertex removeVertex(String needRemoveVertex){
         Vertex head=vertexsMap.get(needRemoveVertex);
+        //逐条删除该顶点的边（双向），删除最后一条边时removeNode会将该顶点移出vertexsMap
+        while (head!=null&&head.next!=null){
+            String needRemoveEdgeName=head.next.name;
+            removeNode(needRemoveVertex,needRemoveEdgeName);
+            removeNode(needRemoveEdgeName,needRemoveVertex);
+        }
         head=null;
         return null;
     }
