@@ -131,6 +131,7 @@ public class Loose {
                         while (tempEdge!= null){
                             String needDeleteEdgeName = tempEdge.name;
                             float needDeleteEdgeWeight = tempEdge.weight;
+                            tempEdge = tempEdge.next;  // 先取下一条边：removeNode会把后继边的值拷到当前边上
 
                             abGraph.removeNode(needDeleteVertexName, needDeleteEdgeName);
                             abGraph.removeNode(needDeleteEdgeName, needDeleteVertexName);
@@ -178,12 +179,11 @@ public class Loose {
                                     peelResult = abGraph.breathFirstSearch(qNode);
                                     return peelResult;
                                 } else { // 如果除去查询节点,其他点不符合b约束,放入队列中,准备被删除
-                                    if (abGraph.vertexsMap.get(needDeleteVertexName) != null && abGraph.vertexsMap.get(needDeleteVertexName).degree < bConstraint) {
-                                        queue.offer(needDeleteVertexName);
+                                    if (abGraph.vertexsMap.get(needDeleteEdgeName) != null && abGraph.vertexsMap.get(needDeleteEdgeName).degree < aConstraint) {
+                                        queue.offer(needDeleteEdgeName);
                                     }
                                 }
                             }
-                            tempEdge = tempEdge.next;
                         }
                     }
 

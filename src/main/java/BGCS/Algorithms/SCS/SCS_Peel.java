@@ -98,6 +98,7 @@ public class SCS_Peel {
                     while (queuedEdge != null) {
                         String needDeleteEdgeName = queuedEdge.name;
                         float needDeleteEdgeWeight = queuedEdge.weight;
+                        queuedEdge = queuedEdge.next;  // 先取下一条边：removeNode会把后继边的值拷到当前边上
 
                         abGraph.removeNode(needDeleteVertexName, needDeleteEdgeName);
                         abGraph.removeNode(needDeleteEdgeName, needDeleteVertexName);
@@ -152,13 +153,11 @@ public class SCS_Peel {
                                 peelResult = abGraph.breathFirstSearch(qNode);
                                 return peelResult;
                             } else {
-                                if (abGraph.vertexsMap.get(needDeleteVertexName) != null &&
-                                        abGraph.vertexsMap.get(needDeleteVertexName).degree < bConstraint)
-                                    queue.offer(needDeleteVertexName);
+                                if (abGraph.vertexsMap.get(needDeleteEdgeName) != null &&
+                                        abGraph.vertexsMap.get(needDeleteEdgeName).degree < aConstraint)
+                                    queue.offer(needDeleteEdgeName);
                             }
                         }
-
-                        queuedEdge = queuedEdge.next;
                     }
                 }
             }
