@@ -47,7 +47,7 @@ public class readTXT {
                 outputBW.flush();
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 }
