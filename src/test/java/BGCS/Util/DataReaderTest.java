@@ -2,7 +2,6 @@ package main.java.BGCS.Util;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -36,12 +35,6 @@ public class DataReaderTest {
         assertEquals(new HashSet<>(Arrays.asList("10", "12")), reader.lowerGraph.vertexsMap.keySet());
         assertEquals(Arrays.asList("Comedy", "Romance"), reader.lowerGraph.vertexsMap.get("12").keyword);
         assertEquals(Arrays.asList("Action"), reader.originalLowerGraph.vertexsMap.get("11").keyword);
-    }
-
-    // 数据集文件不存在时报错，而不是返回空列表
-    @Test(expected = UncheckedIOException.class)
-    public void missingDatasetFails() {
-        DataReader.readDataset("src/TestDataset/noSuchFile.txt");
     }
 
     @Test

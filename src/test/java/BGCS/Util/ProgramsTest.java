@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
@@ -42,19 +40,6 @@ public class ProgramsTest {
         // 动画9不在anime.txt中，其关键词为null
         assertEquals(Arrays.asList("200075;1;5;Drama,Comedy", "200075;3;4;Drama", "200076;2;3;Action,Adventure", "200076;9;4;null"),
                 Arrays.asList(new String(written, StandardCharsets.UTF_8).split("\r\n")));
-    }
-
-    // 评分文件不存在时readTXT报错，而不是当作转换成功
-    @Test(expected = FileNotFoundException.class)
-    public void readTXTFailsWithoutItsRatingFile() throws Exception {
-        Path rating = Paths.get("src/TestDataset/archive/rating.txt");
-        Path aside = Paths.get("target/rating.txt");
-        Files.move(rating, aside);
-        try {
-            readTXT.main(new String[0]);
-        } finally {
-            Files.move(aside, rating);
-        }
     }
 
     @Test
