@@ -158,7 +158,7 @@ public class GraphAdjList {
      * @param weight
      */
     public void upperGraphInsertEdge(String begin, String end, float weight) {
-        Vertex beginVertex = (Vertex) vertexsMap.get(begin);
+        Vertex beginVertex = vertexsMap.get(begin);
         if (beginVertex == null) {
             // 出现顶点集中不存在当前操作的顶点的情况，就建立这个顶点
             beginVertex = new Vertex(begin, null, false, null, null, null, null, 0);
@@ -190,7 +190,7 @@ public class GraphAdjList {
      * @param weight
      */
     public void lowerGraphInsertEdge(String begin, String end, float weight) {
-        Vertex beginVertex = (Vertex) vertexsMap.get(begin);
+        Vertex beginVertex = vertexsMap.get(begin);
         if (beginVertex == null) {
             // 出现顶点集中不存在当前操作的顶点的情况，就建立这个顶点
             beginVertex = new Vertex(begin, null, false, null, null, null, null, 1);
@@ -307,26 +307,26 @@ public class GraphAdjList {
                 // 获取当前节点offset和下一个节点的offset
                 // 对于上层图顶点
                 if(vertexMark == 0){
-                    if(((Vertex)dataReader.lowerGraph.vertexsMap.get(cur.name)).aOffset.get(aConstraint) == null){
+                    if(dataReader.lowerGraph.vertexsMap.get(cur.name).aOffset.get(aConstraint) == null){
                         curOffset = 0;
                     }else{
-                        curOffset = ((Vertex)dataReader.lowerGraph.vertexsMap.get(cur.name)).aOffset.get(aConstraint);
+                        curOffset = dataReader.lowerGraph.vertexsMap.get(cur.name).aOffset.get(aConstraint);
                     }
-                    if(((Vertex)dataReader.lowerGraph.vertexsMap.get(cur.next.name)).aOffset.get(aConstraint) == null){
+                    if(dataReader.lowerGraph.vertexsMap.get(cur.next.name).aOffset.get(aConstraint) == null){
                         curNextOffset = 0;
                     }else{
-                        curNextOffset = ((Vertex)dataReader.lowerGraph.vertexsMap.get(cur.next.name)).aOffset.get(aConstraint);
+                        curNextOffset = dataReader.lowerGraph.vertexsMap.get(cur.next.name).aOffset.get(aConstraint);
                     }
                 }else if(vertexMark == 1){
-                    if(((Vertex)dataReader.upperGraph.vertexsMap.get(cur.name)).aOffset.get(aConstraint) == null){
+                    if(dataReader.upperGraph.vertexsMap.get(cur.name).aOffset.get(aConstraint) == null){
                         curOffset = 0;
                     }else{
-                        curOffset = ((Vertex)dataReader.upperGraph.vertexsMap.get(cur.name)).aOffset.get(aConstraint);
+                        curOffset = dataReader.upperGraph.vertexsMap.get(cur.name).aOffset.get(aConstraint);
                     }
-                    if(((Vertex)dataReader.upperGraph.vertexsMap.get(cur.next.name)).aOffset.get(aConstraint) == null){
+                    if(dataReader.upperGraph.vertexsMap.get(cur.next.name).aOffset.get(aConstraint) == null){
                         curNextOffset = 0;
                     }else{
-                        curNextOffset = ((Vertex)dataReader.upperGraph.vertexsMap.get(cur.next.name)).aOffset.get(aConstraint);
+                        curNextOffset = dataReader.upperGraph.vertexsMap.get(cur.next.name).aOffset.get(aConstraint);
                     }
                 }
                 if(curOffset < curNextOffset){
