@@ -27,9 +27,8 @@ public class DataReader {
     public GraphAdjList c4Graph = new GraphAdjList();
 
     public static ArrayList<String> readDataset(String dataName){
-        String pathname = dataName;
         ArrayList<String> contentList = new ArrayList<>();
-        try (FileReader reader = new FileReader(pathname);
+        try (FileReader reader = new FileReader(dataName);
              BufferedReader br = new BufferedReader(reader)
         ) {
             String line;
@@ -45,10 +44,7 @@ public class DataReader {
     public DataReader(ArrayList<String> contentList, ArrayList queryKeywordSet) {
         for(int i = 0; i < contentList.size(); i++) {
 
-            String tmp = contentList.get(i);
-
-            String str = tmp;
-            String[] strArray = str.split(";");
+            String[] strArray = contentList.get(i).split(";");
             //u;l;w;{key1,key2···};
             String[] keywordArr = strArray[3].split(",");
 
@@ -100,10 +96,7 @@ public class DataReader {
         GraphAdjList allVerticesGraph = new GraphAdjList();
         for(int i = 0; i < contentList.size(); i++) {
 
-            String tmp = contentList.get(i);
-
-            String str = tmp;
-            String[] strArray = str.split(";");
+            String[] strArray = contentList.get(i).split(";");
             //u;l;w;{key1,key2···};
             String[] keywordArr = strArray[3].split(",");
 

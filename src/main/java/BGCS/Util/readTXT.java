@@ -24,7 +24,6 @@ public class readTXT {
         String keywordLine;
         String[] keywordResults;
         Map<String, String> keywordMap = new LinkedHashMap<>();
-        String tempID = "1";
 
         //连接图关键词的文本收集每个顶点的属性
         try (FileReader keywordFR = new FileReader(keywordPath);//获取文件路径，读所有点和对应的关键词
@@ -41,13 +40,10 @@ public class readTXT {
 
             while ((keywordLine = linkBR.readLine()) != null) {
                 keywordResults = keywordLine.split(";");//把读取到的一行内容以分号为间隔分割，并存入results中
-                tempID = keywordResults[1];
-                outputBW.write(keywordResults[0] + ";" + keywordResults[1] + ";" + keywordResults[2] + ";" + keywordMap.get(tempID));
+                outputBW.write(keywordResults[0] + ";" + keywordResults[1] + ";" + keywordResults[2] + ";" + keywordMap.get(keywordResults[1]));
                 outputBW.write("\r\n");//回车换行
                 outputBW.flush();
             }
-        } catch (IOException e) {
-            throw e;
         }
     }
 }
