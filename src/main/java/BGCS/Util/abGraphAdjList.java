@@ -134,18 +134,13 @@ public class abGraphAdjList {
      * 打印度数小于约束的顶点数量
      */
     public void print(int aConstraint){
-        int a=aConstraint;
         int noSatisfiedNum=0;
         Set set = vertexsMap.entrySet();
         Iterator iterator = set.iterator();
         while(iterator.hasNext()) {
             Map.Entry<String,Vertex> entry = (Map.Entry<String,Vertex>) iterator.next();
             Vertex vertex=entry.getValue();
-            Edge temp = vertex.next;
-            while (temp != null) {
-                temp = temp.next;
-            }
-            if(vertex.degree<a){
+            if(vertex.degree<aConstraint){
                 noSatisfiedNum++;
             }
         }
@@ -222,7 +217,6 @@ public class abGraphAdjList {
             head.next=null;
             head.degree--;
             vertexsMap.remove(headName);
-            head=null;
             return null;
         }
 
@@ -243,7 +237,6 @@ public class abGraphAdjList {
             removeNode(needRemoveVertex,needRemoveEdgeName);
             removeNode(needRemoveEdgeName,needRemoveVertex);
         }
-        head=null;
         return null;
     }
 

@@ -19,7 +19,6 @@ public class Loose {
     public abGraphAdjList localQuery(String qNode, int aConstraint, int bConstraint, ArrayList queryKeywordSet,
                                      GraphAdjList upperGraph, GraphAdjList lowerGraph, abGraphAdjList abGraph) {
         abGraphAdjList result = new abGraphAdjList();
-        abGraphAdjList S = new abGraphAdjList();
         int satisfyNum = queryKeywordSet.size();
 
         int tempCount = 0;
