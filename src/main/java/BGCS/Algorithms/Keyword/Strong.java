@@ -18,19 +18,19 @@ public class Strong {
 
         while (iterator2.hasNext()){  //遍历每个点是否满足属性约束集合中的所有属性
             Map.Entry<String, abGraphAdjList.Vertex> entry = iterator2.next();
-            abGraphAdjList.Vertex temVertex = entry.getValue();
-            if (temVertex.mark == 1){
+            abGraphAdjList.Vertex tempVertex = entry.getValue();
+            if (tempVertex.mark == 1){
                 tempCount = 0;
-                for (int i=0; i<temVertex.keyword.size(); i++){
-                    if (queryKeywordSet.contains(temVertex.keyword.get(i))){
+                for (int i=0; i<tempVertex.keyword.size(); i++){
+                    if (queryKeywordSet.contains(tempVertex.keyword.get(i))){
                         tempCount++;
                         if (tempCount == satisfyNum){
                             //满足所有属性约束，将该节点连同邻居关系插入result中
-                            abGraphAdjList.Edge temEdge = temVertex.next;
-                            while (temEdge != null){
-                                result.lowerGraphInsertEdge(temVertex.name, temEdge.name, temEdge.weight);
-                                result.upperGraphInsertEdge(temEdge.name, temVertex.name, temEdge.weight);
-                                temEdge = temEdge.next;
+                            abGraphAdjList.Edge tempEdge = tempVertex.next;
+                            while (tempEdge != null){
+                                result.lowerGraphInsertEdge(tempVertex.name, tempEdge.name, tempEdge.weight);
+                                result.upperGraphInsertEdge(tempEdge.name, tempVertex.name, tempEdge.weight);
+                                tempEdge = tempEdge.next;
                             }
                             break;
                         }
